@@ -1,0 +1,7 @@
+package com.appnext.core.callbacks;
+
+/** Stand-in for Appnext's OnAdClosed callback. */
+public interface OnAdClosed {
+
+    void onAdClosed();
+}
