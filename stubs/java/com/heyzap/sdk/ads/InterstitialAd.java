@@ -16,7 +16,7 @@ public class InterstitialAd {
     }
 
     public static void display(Activity activity, String tag) {
-        PLACEMENTS.display(activity, tag);
+        PLACEMENTS.display(tag);
     }
 
     public static void setOnStatusListener(HeyzapAds.OnStatusListener statusListener) {

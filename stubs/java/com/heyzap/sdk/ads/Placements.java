@@ -1,6 +1,5 @@
 package com.heyzap.sdk.ads;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -48,7 +47,7 @@ class Placements {
         return availableTags.contains(tag);
     }
 
-    void display(Activity activity, final String tag) {
+    void display(final String tag) {
         if (!availableTags.remove(tag)) {
             return;
         }
