@@ -10,6 +10,9 @@ import android.util.Log;
  */
 public class HeyzapAds {
 
+    /** Start flag for builds distributed on the Amazon store. */
+    public static final int AMAZON = 4;
+
     public interface OnStatusListener {
 
         void onShow(String tag);

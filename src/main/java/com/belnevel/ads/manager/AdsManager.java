@@ -74,8 +74,8 @@ public class AdsManager {
         if (activity.getResources().getBoolean(R.bool.isForGooglePlay)) {
             HeyzapAds.start(activity.getResources().getString(R.string.fyber_publisher_id), activity);
         } else {
-            // builds outside Google Play start Fyber with start flags 4
-            HeyzapAds.start(activity.getResources().getString(R.string.fyber_publisher_id), activity, 4);
+            // builds outside Google Play start Fyber with its Amazon flag
+            HeyzapAds.start(activity.getResources().getString(R.string.fyber_publisher_id), activity, HeyzapAds.AMAZON);
         }
 
 
