@@ -408,8 +408,7 @@ public class AdsManager {
                 link = "http://www.amazon.com/gp/mas/dl/android?p=" + context.getApplicationContext().getPackageName();
             }
 
-            Intent openRate = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            context.startActivity(openRate);
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 
 
         }
@@ -463,8 +462,7 @@ public class AdsManager {
                 link = "http://www.amazon.com/gp/mas/dl/android?p=" + context.getApplicationContext().getPackageName() + "&showAll=1";
             }
 
-            Intent openRate = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            context.startActivity(openRate);
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 
         }
 
