@@ -477,11 +477,11 @@ public class AdsManager {
 
         com.heyzap.sdk.ads.InterstitialAd.setOnStatusListener(new HeyzapAds.OnStatusListener() {
             @Override
-            public void onShow(String s) {
+            public void onShow(String currentTag) {
             }
 
             @Override
-            public void onClick(String s) {
+            public void onClick(String currentTag) {
             }
 
             @Override
@@ -506,7 +506,7 @@ public class AdsManager {
             }
 
             @Override
-            public void onAvailable(String s) {
+            public void onAvailable(String currentTag) {
             }
 
             @Override
@@ -529,11 +529,11 @@ public class AdsManager {
 
         VideoAd.setOnStatusListener(new HeyzapAds.OnStatusListener() {
             @Override
-            public void onShow(String s) {
+            public void onShow(String currentTag) {
             }
 
             @Override
-            public void onClick(String s) {
+            public void onClick(String currentTag) {
             }
 
             @Override
@@ -554,7 +554,7 @@ public class AdsManager {
             }
 
             @Override
-            public void onAvailable(String s) {
+            public void onAvailable(String currentTag) {
             }
 
             @Override
@@ -649,9 +649,9 @@ public class AdsManager {
 
         appnextInterstitial_1.setOnAdErrorCallback(new OnAdError() {
             @Override
-            public void adError(String s) {
+            public void adError(String error) {
 
-                interstitialAdsListener.onAdsError("AdsManager-Appnext1", s);
+                interstitialAdsListener.onAdsError("AdsManager-Appnext1", error);
 
             }
         });
@@ -746,9 +746,9 @@ public class AdsManager {
 
         appnextInterstitial_2.setOnAdErrorCallback(new OnAdError() {
             @Override
-            public void adError(String s) {
+            public void adError(String error) {
 
-                interstitialAdsListener.onAdsError("AdsManager-Appnext2", s);
+                interstitialAdsListener.onAdsError("AdsManager-Appnext2", error);
 
             }
         });
