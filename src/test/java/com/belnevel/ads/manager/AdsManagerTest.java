@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Runs AdsManager's jobs as an app does, on the ad SDK stand-ins and the cross ads stand-in server. */
+/** Runs AdsManager's features as an app does, on the ad SDK stand-ins and the cross ads stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
 
